@@ -1,0 +1,7 @@
+package com.unity3d.player;
+
+/**
+ * Adds no behavior of its own; everything comes from UnityPlayerActivity.
+ */
+public class DGUnityActivity extends UnityPlayerActivity {
+}
