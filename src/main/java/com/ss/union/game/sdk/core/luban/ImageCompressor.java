@@ -53,7 +53,7 @@ class ImageCompressor {
                 return 1;
             } else if (longSide >= 1664 && longSide < 4990) {
                 return 2;
-            } else if (longSide > 4990 && longSide < 10240) {
+            } else if (longSide >= 4990 && longSide < 10240) {
                 return 4;
             } else {
                 // Very long images get one step per 1280 pixels, e.g. a long side of 12800 gives
@@ -97,9 +97,12 @@ class ImageCompressor {
         tagBitmap.recycle();
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         stream.close();
 
         return file;
