@@ -87,8 +87,8 @@ class ImageCompressor {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
         // Only rotates when the stream reports a rotation; each check reopens the provider.
-        if (a_2.SINGLE.a(provider.open())) {
-            tagBitmap = rotate(tagBitmap, a_2.SINGLE.b(provider.open()));
+        if (ExifOrientationReader.SINGLE.needsRotation(provider.open())) {
+            tagBitmap = rotate(tagBitmap, ExifOrientationReader.SINGLE.rotationDegrees(provider.open()));
         }
 
         tagBitmap.compress(png?Bitmap.CompressFormat.PNG:Bitmap.CompressFormat.JPEG, 60, stream);

@@ -8,14 +8,14 @@ import java.io.InputStream;
 /**
  * Reads an image's EXIF orientation: whether it asks for a turn, and by how many degrees.
  */
-enum a_2 {
+enum ExifOrientationReader {
     SINGLE;
 
-    boolean a(InputStream input) {
-        return b(input) != 0;
+    boolean needsRotation(InputStream input) {
+        return rotationDegrees(input) != 0;
     }
 
-    int b(InputStream input) {
+    int rotationDegrees(InputStream input) {
         try {
             switch (new ExifInterface(input).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL)) {
