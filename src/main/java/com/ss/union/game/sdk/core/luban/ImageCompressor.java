@@ -73,8 +73,7 @@ class ImageCompressor {
     private Bitmap rotate(Bitmap bitmap, int degree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 
